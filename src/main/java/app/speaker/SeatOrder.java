@@ -9,7 +9,7 @@ public abstract class SeatOrder {
 
 
     // Ordnet einer Sprecherposition eine neue zu: 4->4, 3->3, 2->5, 1->2, sonst 0.
-    public static int repositionSpeaker(int zufallsSpeaker) {
+    public static int toSlot(int zufallsSpeaker) {
         int speaker;
         if (zufallsSpeaker == 4) {
             speaker = 4;

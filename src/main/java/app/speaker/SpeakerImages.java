@@ -60,7 +60,7 @@ public abstract class SpeakerImages {
     }
 
     // Eine Gamerole mit einem Spielerfoto belegen.
-    public static void setSprecherCharFoto(ImageView i, int SpielerChar) {
+    public static void setSpeakerPhoto(ImageView i, int SpielerChar) {
         DebugLog.log("functions_foto setSprecherCharFoto SpielerChar: " + SpielerChar);
         // The index must be 0..4 because the array has five slots; a larger role throws
         // ArrayIndexOutOfBoundsException.
@@ -68,7 +68,7 @@ public abstract class SpeakerImages {
         // Eigenes Foto nur bei Fotosatz 7 oder für Rolle 1
         if (code != null && !code.equalsIgnoreCase("") && (photoSet == 7 || SpielerChar == 1)) {
             DebugLog.log("functions_foto setSprecherCharFoto");
-            setSpielerImage(i, speakerCodes[SpielerChar]);
+            setPlayerImage(i, speakerCodes[SpielerChar]);
         } else {
             i.setImageResource(getSprecherFoto(SpielerChar));
         }
@@ -84,7 +84,7 @@ public abstract class SpeakerImages {
     }
 
     // ImageView mit dem Spielerfoto belegen.
-    public static void setSpielerImage(ImageView imageView, String mImageCode) {
+    public static void setPlayerImage(ImageView imageView, String mImageCode) {
         Bitmap bitmap = decodeBase64(mImageCode);
         DebugLog.log("setSpielerImage code: " + mImageCode);
         imageView.setImageBitmap(bitmap);

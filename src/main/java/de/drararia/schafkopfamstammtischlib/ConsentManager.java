@@ -3,11 +3,10 @@ package de.drararia.schafkopfamstammtischlib;
 import android.app.Activity;
 import android.content.Context;
 
-import consent.ConsentDialog;
+import app.consent.ConsentForm;
 import app.consent.ConsentHelper;
 import app.consent.ConsentInfo;
 import app.consent.ConsentRequest;
-import consent.ConsentTracker;
 import app.consent.FormError;
 
 /**
@@ -22,7 +21,7 @@ public final class ConsentManager {
 
     private static ConsentManager instance;
 
-    private final ConsentTracker consentInformation;
+    private final app.consent.ConsentManager consentInformation;
 
     private ConsentManager(Context context) {
         consentInformation = ConsentHelper.getConsentManager(context);
@@ -77,14 +76,14 @@ public final class ConsentManager {
      * Only the REQUIRED status counts here; every other status returns false.
      */
     public boolean isConsentRequired() {
-        return consentInformation.getConsentStatus() == ConsentTracker.ConsentStatus.REQUIRED;
+        return consentInformation.getConsentStatus() == app.consent.ConsentManager.ConsentStatus.REQUIRED;
     }
 
     public void reset() {
         consentInformation.reset();
     }
 
-    public void showPrivacyOptionsForm(Activity activity, ConsentDialog.OnConsentFormDismissedListener listener) {
+    public void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         ConsentHelper.showPrivacyOptionsForm(activity, listener);
     }
 }

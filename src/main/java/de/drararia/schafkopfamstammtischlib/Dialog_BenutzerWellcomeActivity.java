@@ -127,12 +127,12 @@ public class Dialog_BenutzerWellcomeActivity extends AppCompatActivity {
 
         TableRow tr0 = new TableRow(this);
         tr0.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        String spielOrdnungSrc = MainSchafkopfActivity.userNames[MainSchafkopfActivity.currentUser];
+        String spielOrdnungSrc = MainSchafkopfActivity.userNames[MainSchafkopfActivity.activeProfile];
         addCell(1, tr0, alignLeft, spielOrdnungSrc);
         gameListTable.addView(tr0, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Passing 1 as idLeftPart selects the highlighted, odd-row background.
-        addGameRow(MainSchafkopfActivity.currentUser, 1);
+        addGameRow(MainSchafkopfActivity.activeProfile, 1);
 
         // Angaben letzes Spiel
         lastGameHistoryText.setText("Anzahl Spiele: " + MainSchafkopfActivity.gameCount + "\nBetrag: " + DebugLog.formatAmount(MainSchafkopfActivity.amounts[1]) + "\u20ac\n ");

@@ -212,14 +212,14 @@ public class FotoGalerieActivity extends AppCompatActivity {
 			// as a selection, not RESULT_OK.
 			if (resultCode>=0) {
 				DebugLog.logDebug("resultCode " + resultCode);
-				int resource = Comic_AuswahlListeActivity.getComicResource(resultCode);
+				int resource = BenutzerListeActivity.getAvatarResource(resultCode);
 				targetImage.setImageResource(resource);
 			}
 		}
 	}
 
 	public void onClickComic(View view) {
-		Intent i = new Intent(this, Comic_AuswahlListeActivity.class);
+		Intent i = new Intent(this, AuswahlListeActivity.class);
 		startActivityForResult(i, comicRequestCode);
 	}
 

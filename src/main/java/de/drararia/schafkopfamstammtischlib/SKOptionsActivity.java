@@ -400,7 +400,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 			{
 				// The chosen photo is read from the fixed "SchafkopfAmStammtischFree" prefs file,
 				// not from prefsFileName, matching the name passed to the gallery in onClickFoto.
-				String input = getSharedPreferences("SchafkopfAmStammtischFree", Context.MODE_PRIVATE).getString(FotoGalerieActivity.SPIELER_IMAGE_PREF_KEY, "");
+				String input = getSharedPreferences("SchafkopfAmStammtischFree", Context.MODE_PRIVATE).getString(FotoGalerieActivity.galleryFotoKey, "");
 				DebugLog.log("RESULT input " + input);
 				spielerFotoCodes[1] = input;
 				DebugLog.log("skoptions result setSpielerImage");
@@ -1284,10 +1284,10 @@ public class SKOptionsActivity extends AppCompatActivity  {
 				&& DebugLog.containsText("Mitte:", debugCode)) {
 			parseKontoFromDebugCode(konten, debugCode);
 			showConfirmDialog("Einmalige Kontoänderung (Spielgeld) bestätigen",
-					MainSchafkopfActivity.getSpielerName(1) + ": " + MainSchafkopfActivity.formatBetrag(konten[1]) + " €\n"
-					+ MainSchafkopfActivity.getSpielerName(2) + ": " + MainSchafkopfActivity.formatBetrag(konten[2]) + " €\n"
-					+ MainSchafkopfActivity.getSpielerName(3) + ": " + MainSchafkopfActivity.formatBetrag(konten[3]) + " €\n"
-					+ MainSchafkopfActivity.getSpielerName(4) + ": " + MainSchafkopfActivity.formatBetrag(konten[4])
+					PlayerNames.getPlayerName(1) + ": " + DebugLog.formatAmount(konten[1]) + " €\n"
+					+ PlayerNames.getPlayerName(2) + ": " + DebugLog.formatAmount(konten[2]) + " €\n"
+					+ PlayerNames.getPlayerName(3) + ": " + DebugLog.formatAmount(konten[3]) + " €\n"
+					+ PlayerNames.getPlayerName(4) + ": " + DebugLog.formatAmount(konten[4])
 					+ " €\n\nEingabe richtig?");
 		}
 	}

@@ -154,7 +154,7 @@ public class SpielerdetailActivity extends AppCompatActivity {
 
 	public void onClickFoto(View v) {
 		Intent i = new Intent(this, FotoGalerieActivity.class);
-		i.putExtra("SharedPreferencesName","SchafkopfAmStammtischFree");
+		i.putExtra("SharedPreferencesName", prefsName);
     i.putExtra("selectedSpielerImage", fotoCode);
 		i.putExtra("selectedSpielerNr", selectedSpielerNr);
 		DebugLog.debug("FotoCode: "+fotoCode);

@@ -518,7 +518,7 @@ public class SpielwahlActivity extends androidx.appcompat.app.AppCompatActivity 
             }
 
             toutSpielCommentText.setVisibility(View.INVISIBLE); //TextView Tout-Spiel
-            ViewGroup.LayoutParams TextView_ToutSpielComment_params = toutSpielCommentText.getLayoutParams();
+            TextView_ToutSpielComment_params = toutSpielCommentText.getLayoutParams();
             TextView_ToutSpielComment_params.height = 1;
             toutSpielCommentText.setLayoutParams( TextView_ToutSpielComment_params);
             DebugLog.log("Spielwahl AlterMuss LayoutHeight: 1");

@@ -50,10 +50,9 @@ public class sktestpageActivity extends AppCompatActivity {
                     return;
                     
                 }
-                // There is no break here, so any result other than 1 falls through and also shows
-                // the unknown-requestCode toast.
                 Toast.makeText(this, "spielgenerator resultCode: " + resultCode,
                     Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         Toast.makeText(this, "unknown page requestCode: " + requestCode,
