@@ -39,6 +39,11 @@ public final class a_2 {
         purchases.add(purchase);
     }
 
+    /** Only for tests: the store owns nothing again. */
+    public static void removeTestPurchases() {
+        purchases.clear();
+    }
+
     public static Builder e(Context context) {
         return new Builder();
     }
