@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -89,6 +90,13 @@ public class StartAndTableTest {
         assertNull(consent.get(0));
         assertTrue(ConsentManager.getInstance(activity).canRequestAds()); // the test host counts as a test device
         assertFalse(ConsentManager.getInstance(activity).isConsentRequired());
+        ConsentManager.getInstance(activity).reset();
+        ShadowBuild.setFingerprint("vendor/phone/release"); // a phone needs the consent form
+        ConsentManager.getInstance(activity).requestConsent(activity, consent::add);
+        assertEquals(2, consent.size());
+        assertNull(consent.get(1)); // the form was shown and dismissed
+        assertTrue(ConsentManager.getInstance(activity).isConsentRequired());
+        assertFalse(ConsentManager.getInstance(activity).canRequestAds());
 
         List<String> ads = new ArrayList<>();
         AppOpenLoader.LoadCallback callback = new AppOpenLoader.LoadCallback() {
