@@ -17,7 +17,7 @@ public abstract class AppOpenLoader {
     }
 
     // Der Auftrag läuft später auf dem Hauptthread; die Antwort kommt über den Callback.
-    public static void load(Context context, String adUnitId, AdRequestBuilder request, int orientation, LoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new AppOpenLoadTask(context, adUnitId, request, orientation, callback));
+    public static void load(Context context, String adUnitId, AdRequestBuilder request, int requestCode, LoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new AppOpenLoadTask(context, adUnitId, request, requestCode, callback));
     }
 }

@@ -26,7 +26,7 @@ import schafkopf.am.stammtisch.frei.R;
  */
 public class MainSchafkopfActivity extends AppCompatActivity {
 
-	public static final String KONTAKT_MAIL = "kontakt@mail.example";
+	private static final String KONTAKT_MAIL = "kontakt@mail.example";
 	private static final String HOMEPAGE = "https://www.kartenrunde.example";
 	private static final int START_KAPITAL = 1000; // Cent je Spieler
 

@@ -1,7 +1,6 @@
 package de.drararia.schafkopfamstammtischlib;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +19,7 @@ public class startseiteActivity extends AppCompatActivity {
 
 	private static final int REQUEST_STARTDIALOG = 1;
 	private static final String APP_OPEN_AD_UNIT = "app-open-startseite";
+	private static final int APP_OPEN_REQUEST = 1;
 
 	private void openStartDialog() {
 		startActivityForResult(new Intent(this, StartSeite_AboWerbungDialog_Activity.class), REQUEST_STARTDIALOG);
@@ -30,7 +30,7 @@ public class startseiteActivity extends AppCompatActivity {
 	}
 
 	private void loadAppOpenAd() {
-		AppOpenLoader.load(this, APP_OPEN_AD_UNIT, new AdRequestBuilder(), Configuration.ORIENTATION_PORTRAIT,
+		AppOpenLoader.load(this, APP_OPEN_AD_UNIT, new AdRequestBuilder(), APP_OPEN_REQUEST,
 				new AppOpenLoader.LoadCallback() {
 					@Override
 					public void onAdLoaded(AppOpenLoader ad) {

@@ -12,7 +12,7 @@ public final class dm {
   private final AdRequestBuilder.AdRequest request;
   private final AppOpenLoader.LoadCallback callback;
 
-  public dm(Context context, String adUnitId, AdRequestBuilder.AdRequest request, int orientation, AppOpenLoader.LoadCallback callback) {
+  public dm(Context context, String adUnitId, AdRequestBuilder.AdRequest request, int requestCode, AppOpenLoader.LoadCallback callback) {
     this.adUnitId = adUnitId;
     this.request = request;
     this.callback = callback;
