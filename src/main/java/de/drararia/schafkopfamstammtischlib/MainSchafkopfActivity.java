@@ -83,10 +83,11 @@ public class MainSchafkopfActivity extends AppCompatActivity {
 		int[] fotos = {0, R.id.imageViewSpieler1, R.id.imageViewSpieler2, R.id.imageViewSpieler3, R.id.imageViewSpieler4};
 		int[] namen = {0, R.id.textViewName1, R.id.textViewName2, R.id.textViewName3, R.id.textViewName4};
 		int[] konten = {0, R.id.textViewKonto1, R.id.textViewKonto2, R.id.textViewKonto3, R.id.textViewKonto4};
+		String einheit = tarifEinheit();
 		for (int i = 1; i <= 4; i++) {
 			SpeakerImages.setSpeakerPhoto((ImageView) findViewById(fotos[i]), i);
 			((TextView) findViewById(namen[i])).setText(PlayerNames.getPlayerName(i));
-			((TextView) findViewById(konten[i])).setText(DebugLog.formatAmount(amounts[i]) + " " + tarifEinheit());
+			((TextView) findViewById(konten[i])).setText(DebugLog.formatAmount(amounts[i]) + " " + einheit);
 		}
 	}
 
