@@ -85,7 +85,7 @@ public class AuswahlListeActivity extends androidx.appcompat.app.AppCompatActivi
 		int rowIndex;
 		
 		gameTable.removeAllViews();
-		titleView.setText("Bildauswahl f\ufffdr Benutzer: '" + benutzerName + "'");
+		titleView.setText("Bildauswahl f\u00fcr Benutzer: '" + benutzerName + "'");
 		// Starts at -1 because the index is incremented before each use, so the first avatar is 0.
 		picIndex = -1;
 		rowIndex = 0;
@@ -112,7 +112,7 @@ public class AuswahlListeActivity extends androidx.appcompat.app.AppCompatActivi
 			gameTable.addView(spielReihe, parTable);
 		}
 		
-		String lastGame = "Foto antippen um Benutzerbild (Avatar) auszuw\ufffdhlen.\n ";
+		String lastGame = "Foto antippen um Benutzerbild (Avatar) auszuw\u00e4hlen.\n ";
 		lastGameView.setText(lastGame);
 	    
 	    lastGameView.setVisibility(View.VISIBLE);

@@ -104,8 +104,7 @@ abstract class GameList {
     public static String describe(int currentPlayerSitzNr) {
         String ret = "SpielWahl Spieler: " + currentPlayerSitzNr + "\n";
 
-        // With exactly one entry (lastIndex 0) nothing is listed, only the player line.
-        if (lastIndex > 0) {
+        if (lastIndex >= 0) {
             for (int i = 0; i <= lastIndex; i++) {
                 ret+="SpielWahlListe " + "Spiel: " + entries[i].game + " Spatzen: " + entries[i].spatzen + " TruempfeBeiGegner: " + entries[i].truempfeBeiGegner + " Laufende: " + entries[i].laufende + " Betrag: " + computeValue(entries[i].game,entries[i].laufende) + " SpielWert: " + entries[i].spielWert + " ChkID: " + entries[i].chkId + "\n";
             }

@@ -69,6 +69,7 @@ public class MainSchafkopfActivity extends AppCompatActivity {
 		String[] defaultNames = {"", "Ich", "Eugen", "Sepp", "Konrad"};
 		for (int i = 1; i <= 4; i++) {
 			String name = prefs.getString("configSpielerName" + i, defaultNames[i]);
+			if (!prefs.contains("configSpielerName" + i)) prefs.edit().putString("configSpielerName" + i, name).commit();
 			PlayerNames.playerNames[i] = prefs.getString("configFotoSpielerName" + i, name);
 			amounts[i] = prefs.getInt("konto" + i, START_KAPITAL);
 			SpeakerImages.speakerCodes[i] = prefs.getString("SpielerFotoSharedCode" + i, "");
@@ -92,7 +93,8 @@ public class MainSchafkopfActivity extends AppCompatActivity {
 	}
 
 	private String tarifEinheit() {
-		return prefs().getString("configTarifEinheit", "Pkt.");
+		SharedPreferences prefs = prefs();
+		return prefs.getString("configTarifEinheit", prefs.getInt("AnzSpiele", 0) > 10 ? "€" : "Pkt.");
 	}
 
 	private void open(Class<?> page, int requestCode) {

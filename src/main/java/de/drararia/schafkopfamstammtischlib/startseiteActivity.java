@@ -20,9 +20,10 @@ public class startseiteActivity extends AppCompatActivity {
 	private static final int REQUEST_STARTDIALOG = 1;
 	private static final String APP_OPEN_AD_UNIT = "app-open-startseite";
 	private static final int APP_OPEN_REQUEST = 1;
+	private boolean isLoadError;
 
 	private void openStartDialog() {
-		startActivityForResult(new Intent(this, StartSeite_AboWerbungDialog_Activity.class), REQUEST_STARTDIALOG);
+		startActivityForResult(new Intent(this, StartSeite_AboWerbungDialog_Activity.class).putExtra("isLoadError", isLoadError), REQUEST_STARTDIALOG);
 	}
 
 	private void openTable() {
@@ -67,7 +68,8 @@ public class startseiteActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		BillingManager.initBilling(getApplication(), this);
 		ConsentManager.getInstance(this).requestConsent(this, error -> {
-			if (error != null) DebugLog.logWarning("Einwilligung: " + error.getMessage());
+			isLoadError = error != null;
+			if (isLoadError) DebugLog.logWarning("Einwilligung: " + error.getMessage());
 			openStartDialog();
 		});
 	}

@@ -191,6 +191,7 @@ public class DialogScreensTest {
     public void startDialogShowsVersionFeedbackOnlyAfterErrorAndBackOnlyFromSettings() {
         StartSeite_AboWerbungDialog_Activity start = open(StartSeite_AboWerbungDialog_Activity.class, null);
         assertTrue(((TextView) start.findViewById(R.id.text_willkommen)).getText().toString().contains("(Version 1.0)"));
+        assertTrue(start.findViewById(R.id.text_willkommen).getWidth() > 0); // portrait: the texts stack in full width
         assertTrue(((TextView) start.findViewById(R.id.text_alternativ)).getText().toString().startsWith("Version 1.0:"));
         assertEquals(View.GONE, start.findViewById(R.id.text_feedbackmail).getVisibility());
         start.onBackPressed();

@@ -1,6 +1,7 @@
 package de.drararia.schafkopfamstammtischlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +33,7 @@ public class GameListTest {
     public void emptyListHasNoBestGame() {
         GameList.reset(2);
         assertEquals(-1, GameList.findBestIndex());
+        GameList.add(51, 2, 3, 0, "solo");
+        assertTrue(GameList.describe(2).contains("Spiel: 51")); // a sole candidate is listed too
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -97,6 +98,10 @@ public class StartAndTableTest {
         assertNull(consent.get(1)); // the form was shown and dismissed
         assertTrue(ConsentManager.getInstance(activity).isConsentRequired());
         assertFalse(ConsentManager.getInstance(activity).canRequestAds());
+        ActivityController<startseiteActivity> leaving = Robolectric.buildActivity(startseiteActivity.class);
+        leaving.get().finish(); // the form can't show on a finishing page: the request answers with an error
+        leaving.create();
+        assertTrue(shadowOf(leaving.get()).getNextStartedActivityForResult().intent.getBooleanExtra("isLoadError", false));
 
         List<String> ads = new ArrayList<>();
         AppOpenLoader.LoadCallback callback = new AppOpenLoader.LoadCallback() {
@@ -139,13 +144,17 @@ public class StartAndTableTest {
         Intent settings = shadowOf(table).getNextStartedActivityForResult().intent;
         assertEquals(SKOptionsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals(MainSchafkopfActivity.tableName(0), settings.getStringExtra("SharedPreferencesFileNameCurrentUser"));
+        prefs(MainSchafkopfActivity.tableName(0)).edit().putInt("AnzSpiele", 12).commit(); // no unit saved yet: € after 10 games
         shadowOf(table).receiveResult(settings, 1036, null);
+        assertEquals("14,50 €", ((TextView) table.findViewById(R.id.textViewKonto1)).getText().toString());
         Intent startDialog = shadowOf(table).getNextStartedActivityForResult().intent;
         assertTrue(startDialog.getBooleanExtra("isEinstellungen", false));
 
         ((View) table.findViewById(R.id.textViewName3).getParent()).performClick();
         Intent seat = shadowOf(table).getNextStartedActivityForResult().intent;
         assertEquals(3, seat.getIntExtra("selectedSpielerNr", 0));
+        Activity detail = Robolectric.buildActivity(SpielerdetailActivity.class, seat).setup().get();
+        assertEquals("Sepp", ((TextView) detail.findViewById(R.id.editText_spielername)).getText().toString()); // the name the table shows
     }
 
     @Test
