@@ -66,14 +66,16 @@ public class MainSchafkopfActivity extends AppCompatActivity {
 	/** Lädt Namen, Kontostände, Spielanzahl und Fotoeinstellungen des aktiven Benutzers. */
 	private void loadUserData() {
 		SharedPreferences prefs = prefs();
+		SharedPreferences.Editor shownNames = prefs.edit();
 		String[] defaultNames = {"", "Ich", "Eugen", "Sepp", "Konrad"};
 		for (int i = 1; i <= 4; i++) {
 			String name = prefs.getString("configSpielerName" + i, defaultNames[i]);
-			if (!prefs.contains("configSpielerName" + i)) prefs.edit().putString("configSpielerName" + i, name).commit();
+			if (!prefs.contains("configSpielerName" + i)) shownNames.putString("configSpielerName" + i, name);
 			PlayerNames.playerNames[i] = prefs.getString("configFotoSpielerName" + i, name);
 			amounts[i] = prefs.getInt("konto" + i, START_KAPITAL);
 			SpeakerImages.speakerCodes[i] = prefs.getString("SpielerFotoSharedCode" + i, "");
 		}
+		shownNames.apply();
 		userNames[activeProfile] = PlayerNames.getPlayerName(1);
 		gameCount = prefs.getInt("AnzSpiele", 0);
 		SpeakerImages.photoSet = prefs.getInt("configBackground", 0);
