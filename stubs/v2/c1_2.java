@@ -31,7 +31,7 @@ public final class c1_2 implements ConsentManager {
   }
 
   @Override
-  public boolean isConsentFormAvailable() {
+  public boolean canRequestAds() {
     return canRequestAds;
   }
 

@@ -20,14 +20,14 @@ public abstract class ConsentHelper {
 
   /**
    * Calls the listener with no error right away when
-   * {@link ConsentManager#isConsentFormAvailable()} is true; otherwise hands a new form to the
+   * {@link ConsentManager#canRequestAds()} is true; otherwise hands a new form to the
    * loader.
    */
   public static void loadConsentForm(Activity activity,
                                      ConsentForm.OnConsentFormDismissedListener
                                      onConsentFormDismissedListener) {
     ConsentManager consentManager = c1_2.a(activity).b();
-    if (consentManager.isConsentFormAvailable()) {
+    if (consentManager.canRequestAds()) {
       // A null error tells the caller that no form had to be loaded.
       onConsentFormDismissedListener.onDismissed(null);
     } else {

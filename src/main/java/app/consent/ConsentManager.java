@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public interface ConsentManager {
 
-  boolean isConsentFormAvailable();
+  boolean canRequestAds();
 
   ConsentStatus getConsentStatus();
 

@@ -129,6 +129,8 @@ public class AuswahlListeActivity extends androidx.appcompat.app.AppCompatActivi
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.auswahlliste);
+		// Leaving with the system back key answers -1 like onClickBack, not 0, the first avatar.
+		setResult(-1);
 
 		nextView = (TextView) findViewById(R.id.textViewWeiter);
 		titleView = (TextView) findViewById(R.id.textViewTitle);

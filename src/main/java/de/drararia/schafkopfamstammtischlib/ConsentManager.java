@@ -39,7 +39,7 @@ public final class ConsentManager {
     }
 
     public boolean canRequestAds() {
-        return consentInformation.isConsentFormAvailable();
+        return consentInformation.canRequestAds();
     }
 
     private static void dispatchFormError(ConsentResultListener listener, FormError error) {

@@ -28,17 +28,17 @@ public class Dialog_Verlangen_Activity extends AppCompatActivity {
 	private static int step;
    private int amount;
 
-    private static LinearLayout layoutContainer;
+    private LinearLayout layoutContainer;
 
-    private static Button backButton;
+    private Button backButton;
 
-    private static ImageView arrowLeftImage;
-	 private static ImageView arrowLeftFastImage;
-    private static ImageView arrowRightImage;
-	 private static ImageView arrowRightFastImage;
+    private ImageView arrowLeftImage;
+	 private ImageView arrowLeftFastImage;
+    private ImageView arrowRightImage;
+	 private ImageView arrowRightFastImage;
 
-    private static TextView titleText;
-    private static TextView amountText;
+    private TextView titleText;
+    private TextView amountText;
 
     // Anpassen der Views
     private void scaleViews() {

@@ -23,6 +23,7 @@ import app.speaker.SpeakerImages;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import schafkopf.am.stammtisch.frei.R;
@@ -191,8 +192,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
 			if (resultCode == RESULT_OK) {
 				Uri photoUri = data.getData();
 				
-				try {
-					InputStream inputStream = getContentResolver().openInputStream(photoUri);
+				try (InputStream inputStream = getContentResolver().openInputStream(photoUri)) {
 					Bitmap bitmapFromGallery = BitmapFactory.decodeStream(inputStream);
 					// The rotation is computed and logged only; the bitmap is shown unrotated.
 					int rotate = getExifRotation(this,photoUri,photoUri.getPath());
@@ -201,6 +201,8 @@ public class FotoGalerieActivity extends AppCompatActivity {
 	
 				} catch (FileNotFoundException e) {
 					DebugLog.logError("file not found " + e);
+				} catch (IOException e) {
+					DebugLog.logError("file not closed " + e);
 				}
 			}
 		}

@@ -25,10 +25,10 @@ public class PlatzierungActivity extends AppCompatActivity {
 	private static int platzSpieler1;
 	private static String tarifeinheit;//aktuelle bzw. zuletzt verwendete Tarifeinheit: P $ oder sonstiges
 	
-	private static TextView tv1,tv2,tv3,tv4;
-	private static TextView tvP1,tvP2,tvP3,tvP4;
-	private static TextView tvZ1,tvZ2,tvZ3,tvZ4;
-	private static LinearLayout l1,l2,l3,l4;
+	private TextView tv1,tv2,tv3,tv4;
+	private TextView tvP1,tvP2,tvP3,tvP4;
+	private TextView tvZ1,tvZ2,tvZ3,tvZ4;
+	private LinearLayout l1,l2,l3,l4;
 
 	private static String formatKonto(int k){
 		return DebugLog.formatAmount(k);

@@ -1778,10 +1778,11 @@ public class SKOptionsActivity extends AppCompatActivity  {
 
 	/**
 	 * Strips the comma, "ct" and "€" and parses the rest as an integer, so "0,50 €" gives 50 and
-	 * "1,00 €" gives 100. Any other character in a spinner entry throws NumberFormatException.
+	 * "1,00 €" gives 100. Spaces around the number are trimmed; any other character in a spinner
+	 * entry throws NumberFormatException.
 	 */
 	private int parseCentValue(String value) {
-		return Integer.parseInt(value.replace(",", "").replace("ct", "").replace("€", ""));
+		return Integer.parseInt(value.replace(",", "").replace("ct", "").replace("€", "").trim());
 	}
 
 	/**

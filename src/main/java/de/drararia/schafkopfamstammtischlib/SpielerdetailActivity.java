@@ -27,15 +27,15 @@ public class SpielerdetailActivity extends AppCompatActivity {
 
 	// ******* Daten der aktuellen Spieleinstellungen, die permanent gespeichert
 	// werden
-	private static EditText etName;
+	private EditText etName;
 	private String spielerName;
 	private String fotoCode;
-	private static ImageView imageFoto;
+	private ImageView imageFoto;
 	private Spinner spinStimme;
 	private int selectedSpielerNr;
 	/**
-	 * Static, so the flag lasts beyond one instance; the back and exit buttons set it again so the
-	 * next opening skips the spinner's first automatic selection.
+	 * Static, so the flag lasts beyond one instance; every opening sets it again, so the spinner's
+	 * first automatic selection is skipped however the last screen was left.
 	 */
 	private static boolean skipOnSelected=true;
 	private String prefsName;
@@ -114,6 +114,7 @@ public class SpielerdetailActivity extends AppCompatActivity {
     prefsName=getIntent().getStringExtra("ConfigSharedPreferencesName");
     DebugLog.debug("selectedSpielerNr "+selectedSpielerNr);
 		spinStimme = (Spinner) findViewById(R.id.spinnerStimme);
+		skipOnSelected=true;
 		spinStimme.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int pos,	long arg3) {
@@ -135,7 +136,7 @@ public class SpielerdetailActivity extends AppCompatActivity {
 
 		loadSettings();//Einstellungen laden+anzeigen
 
-		SpeakerImages.setSpeakerPhoto(imageFoto, selectedSpielerNr);
+		showPlayerImage(imageFoto, selectedSpielerNr);
 		etName.setText(spielerName);
 	}
 
@@ -191,7 +192,7 @@ public class SpielerdetailActivity extends AppCompatActivity {
     }
     else
     {
-      SpeakerImages.setSpeakerPhoto(v,1);
+      SpeakerImages.setSpeakerPhoto(v,playerNumber);
     }    
   }//showPlayerImage  
   
@@ -228,7 +229,7 @@ public class SpielerdetailActivity extends AppCompatActivity {
 					DebugLog.debug("RESULT input "+newCode);
 			    fotoCode=newCode;
 					DebugLog.debug("skoptions result setSpielerImage");
-					showPlayerImage(imageFoto,1);
+					showPlayerImage(imageFoto,selectedSpielerNr);
 			}
 			break;
 		default:

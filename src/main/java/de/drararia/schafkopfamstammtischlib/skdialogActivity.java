@@ -19,11 +19,11 @@ import schafkopf.am.stammtisch.frei.R;
  */
 public class skdialogActivity extends AppCompatActivity {
     
-    private static TextView titleView;
-    private static TextView itemsView;
-    private static TextView textColorView;
-    private static ImageView photoView;
-    private static Button commentButton;
+    private TextView titleView;
+    private TextView itemsView;
+    private TextView textColorView;
+    private ImageView photoView;
+    private Button commentButton;
     private static double displayFactor;
     
     public void onClickAll(final View v) {

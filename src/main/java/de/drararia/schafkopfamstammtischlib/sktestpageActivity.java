@@ -79,21 +79,24 @@ public class sktestpageActivity extends AppCompatActivity {
             this.getResources().getIdentifier(soundResource, "raw",
                 this.getPackageName());
         if (resID != 0) {
+            // The previous sound is released before the next one starts; this one plays until the
+            // reset button or the next sound.
+            onClickSoundReset(v);
             try {
                 mediaPlayer = MediaPlayer.create(this.getBaseContext(), resID);
                 mediaPlayer.start();
             } catch (final Exception e) {
                 errorMessageView.setText(e.getMessage());
             }
-            // The player is released straight after start, even when create returned null, in
-            // which case this line throws.
-            mediaPlayer.release();
         }
     }
     
     public void onClickSoundReset(final View v) {
-        // Throws NullPointerException if no sound has played yet.
-        mediaPlayer.release();
+        // Nothing to release if no sound has played yet.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
     
     public void onClickSysInfo(final View v) {}

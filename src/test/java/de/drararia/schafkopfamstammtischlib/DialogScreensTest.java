@@ -245,5 +245,8 @@ public class DialogScreensTest {
         choice = open(AuswahlListeActivity.class, null);
         Views.find(choice, TextView.class, "Zurück").performClick();
         assertEquals(-1, shadowOf(choice).getResultCode());
+        choice = open(AuswahlListeActivity.class, null);
+        choice.onBackPressed(); // the system back key is no choice of the first picture either
+        assertEquals(-1, shadowOf(choice).getResultCode());
     }
 }

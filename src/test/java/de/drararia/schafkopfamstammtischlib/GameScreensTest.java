@@ -18,7 +18,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import schafkopf.am.stammtisch.frei.R;
 
@@ -122,5 +126,18 @@ public class GameScreensTest {
 
         Views.find(test, TextView.class, "Testspiel").performClick();
         assertEquals(1, shadowOf(test).getResultCode());
+    }
+
+    @Test
+    public void testPageSoundPlaysUntilReset() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        sktestpageActivity test = open(sktestpageActivity.class, null);
+        Views.find(test, TextView.class, "Ton zurücksetzen").performClick(); // nothing has played yet
+        Views.find(test, TextView.class, "Ton id3v1").performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        Views.find(test, TextView.class, "Ton zurücksetzen").performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

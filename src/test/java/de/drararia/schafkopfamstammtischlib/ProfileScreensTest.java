@@ -241,6 +241,8 @@ public class ProfileScreensTest {
         Views.find(details.get(), TextView.class, "Zurück").performClick();
         details.pause();
         assertEquals(detailCode, prefs("fotos").getString("SpielerFotoSharedCode2", null));
+        details = Robolectric.buildActivity(SpielerdetailActivity.class, intent).setup();
+        assertNotEquals(R.drawable.marie_foto, drawableRes(details.get().findViewById(R.id.imageView_FotoSpieler)));
     }
 
     @Test
