@@ -34,8 +34,8 @@ public class SpielerdetailActivity extends AppCompatActivity {
 	private Spinner spinStimme;
 	private int selectedSpielerNr;
 	/**
-	 * Static, so the flag lasts beyond one instance; every opening sets it again, so the spinner's
-	 * first automatic selection is skipped however the last screen was left.
+	 * Every opening sets the flag again, so the spinner's first automatic selection is skipped
+	 * however the last screen was left.
 	 */
 	private static boolean skipOnSelected=true;
 	private String prefsName;
