@@ -33,16 +33,8 @@ public abstract class DebugLog {
         Log.d(TAG, message);
     }
 
-    public static void logDebug(String message) {
-        debug(message);
-    }
-
     public static void error(String message) {
         Log.e(TAG, message);
-    }
-
-    public static void logError(String message) {
-        error(message);
     }
 
     public static void logWarning(String message) {
@@ -71,10 +63,6 @@ public abstract class DebugLog {
         return (cents < 0 ? "-" : "") + abs / 100 + "," + String.format("%02d", abs % 100);
     }
 
-    public static String formatMoney(int cents) {
-        return formatAmount(cents);
-    }
-
     // Eingegebener Euro-Betrag in Cent: "12,50" -> 1250, "-3" -> -300.
     public static int parseAmount(String text) {
         String value = text.replace("€", "").replace(',', '.').trim();
@@ -94,10 +82,6 @@ public abstract class DebugLog {
 
     public static int getCardResource(int card) {
         return cardImages[card];
-    }
-
-    public static int cardImage(int card) {
-        return getCardResource(card);
     }
 
     public static void setRotatedImage(Resources resources, ImageView imageView, int drawable, int degrees) {

@@ -45,7 +45,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
 	 */
 	int targetSize = 300;
 	static private void logMessage(String message){
-		DebugLog.logDebug(message);
+		DebugLog.debug(message);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
 	}
 
 	private void showBitmap(Bitmap sourceBitmap) {
-		DebugLog.logDebug("setImage bitmap FotoGalerieActivity");
+		DebugLog.debug("setImage bitmap FotoGalerieActivity");
 		Bitmap bitMap = scaleBitmap(sourceBitmap,targetSize);
 
 		targetImage.setImageBitmap(bitMap);
@@ -174,12 +174,12 @@ public class FotoGalerieActivity extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// ein "normales" onActivityResult()
 		super.onActivityResult(requestCode, resultCode, data);
-		DebugLog.logDebug("onActivityResult FotoGalerieActivity");
+		DebugLog.debug("onActivityResult FotoGalerieActivity");
 		logMessage("RESULT requestCode " + requestCode + " resultCode " + resultCode);
 
 		if (requestCode == cameraRequestCode) {
 			if (resultCode == RESULT_OK) {
-				DebugLog.logDebug("Request Camera");
+				DebugLog.debug("Request Camera");
 				// The camera returns only a small thumbnail in the "data" extra, not the full
 				// picture.
 				Bitmap b = (Bitmap) data.getExtras().get("data");
@@ -200,9 +200,9 @@ public class FotoGalerieActivity extends AppCompatActivity {
 					showBitmap(bitmapFromGallery);
 	
 				} catch (FileNotFoundException e) {
-					DebugLog.logError("file not found " + e);
+					DebugLog.error("file not found " + e);
 				} catch (IOException e) {
-					DebugLog.logError("file not closed " + e);
+					DebugLog.error("file not closed " + e);
 				}
 			}
 		}
@@ -213,7 +213,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
 			// The comic result code is an index into the comic list, so any value from 0 up counts
 			// as a selection, not RESULT_OK.
 			if (resultCode>=0) {
-				DebugLog.logDebug("resultCode " + resultCode);
+				DebugLog.debug("resultCode " + resultCode);
 				int resource = BenutzerListeActivity.getAvatarResource(resultCode);
 				targetImage.setImageResource(resource);
 			}
@@ -226,7 +226,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
 	}
 
 	public void onClickFotoMachen(View view) {
-		DebugLog.logDebug("onClickFotoMachen");
+		DebugLog.debug("onClickFotoMachen");
 		Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
 		startActivityForResult(i, cameraRequestCode);
 	}
@@ -249,7 +249,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
 	}
 
 	public void onClickSave(View view) {
-		DebugLog.logDebug("onClickSave FotoGalerieActivity");
+		DebugLog.debug("onClickSave FotoGalerieActivity");
 		int resultCode = RESULT_OK;
 		// With no drawable, RESULT_CANCELED is returned and nothing is stored.
 		if (targetImage.getDrawable() == null) {
@@ -270,7 +270,7 @@ public class FotoGalerieActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DebugLog.logDebug("onCreate FotoGalerieActivity");
+		DebugLog.debug("onCreate FotoGalerieActivity");
 		Display display = getWindowManager().getDefaultDisplay();
 		int layout;
 		if (display.getWidth() > display.getHeight()) {

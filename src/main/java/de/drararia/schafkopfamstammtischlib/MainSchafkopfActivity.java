@@ -107,7 +107,7 @@ public class MainSchafkopfActivity extends AppCompatActivity {
 		try {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (Exception e) {
-			DebugLog.logError("openUrl " + url + " " + e);
+			DebugLog.error("openUrl " + url + " " + e);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class MainSchafkopfActivity extends AppCompatActivity {
 		try {
 			activity.startActivity(i);
 		} catch (Exception e) {
-			DebugLog.logError("sendMail " + e);
+			DebugLog.error("sendMail " + e);
 		}
 	}
 

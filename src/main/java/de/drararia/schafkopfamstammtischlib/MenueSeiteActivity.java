@@ -49,7 +49,7 @@ public class MenueSeiteActivity extends AppCompatActivity {
 			setContentView(defaultResource);
 			layoutHinweis = "Menu Hoch";
 		}
-		DebugLog.logDebug(layoutHinweis);
+		DebugLog.debug(layoutHinweis);
 
 	}
 

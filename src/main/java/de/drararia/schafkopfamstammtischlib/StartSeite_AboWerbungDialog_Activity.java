@@ -75,7 +75,7 @@ public class StartSeite_AboWerbungDialog_Activity extends androidx.appcompat.app
     private void logError(String errortext, int errornr) {
 
         String t = "error exception fehlerausgabe errormail  errortext "  + errortext + " errornr " + errornr ;
-        DebugLog.logError(t);
+        DebugLog.error(t);
 
     }
 

@@ -107,7 +107,7 @@ public class showroomActivity extends AppCompatActivity {
 
 	private String formatAmount(int balance)
 	{
-		return DebugLog.formatMoney(balance);
+		return DebugLog.formatAmount(balance);
 	}
 
 	public void onClickBestesSpielReset(View v) {
@@ -314,14 +314,14 @@ public class showroomActivity extends AppCompatActivity {
 		bestGameDateView.setText(bestGameDate);
 		bestGameAmountView.setText(formatAmount(bestGameAmount) + " " + currencyUnit);
 
-		cardView1.setImageResource(DebugLog.cardImage(bestGameCard1));
-		cardView2.setImageResource(DebugLog.cardImage(bestGameCard2));
-		cardView3.setImageResource(DebugLog.cardImage(bestGameCard3));
-		cardView4.setImageResource(DebugLog.cardImage(bestGameCard4));
-		cardView5.setImageResource(DebugLog.cardImage(bestGameCard5));
-		cardView6.setImageResource(DebugLog.cardImage(bestGameCard6));
-		cardView7.setImageResource(DebugLog.cardImage(bestGameCard7));
-		cardView8.setImageResource(DebugLog.cardImage(bestGameCard8));
+		cardView1.setImageResource(DebugLog.getCardResource(bestGameCard1));
+		cardView2.setImageResource(DebugLog.getCardResource(bestGameCard2));
+		cardView3.setImageResource(DebugLog.getCardResource(bestGameCard3));
+		cardView4.setImageResource(DebugLog.getCardResource(bestGameCard4));
+		cardView5.setImageResource(DebugLog.getCardResource(bestGameCard5));
+		cardView6.setImageResource(DebugLog.getCardResource(bestGameCard6));
+		cardView7.setImageResource(DebugLog.getCardResource(bestGameCard7));
+		cardView8.setImageResource(DebugLog.getCardResource(bestGameCard8));
 
 		// Only the last two card slots are hidden when empty (0), so a best game can show six or
 		// eight cards.
