@@ -29,11 +29,6 @@ public final class AppOpenLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        AdRequestBuilder requestFactory = this.requestFactory;
-        int requestCode = this.requestCode;
-        AppOpenLoader.LoadCallback loadCallback = this.loadCallback;
         try {
             // The request is built here, inside run, so it reflects builder state at execution
             // time.

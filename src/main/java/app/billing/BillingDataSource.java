@@ -200,10 +200,8 @@ public class BillingDataSource {
 
     void loadProductList() {
         log("Produktliste Abruf start");
-        List<String> productidList = productIds;
-
         ArrayList<com.android.billingclient.api.f_2.b_2> products = new ArrayList<>();
-        for (String id : productidList) {
+        for (String id : productIds) {
             products.add(com.android.billingclient.api.f_2.b_2.a().b(id).c("subs").a());
         }
 

@@ -3,7 +3,6 @@ package app.consent;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import v2.q1_2;
@@ -50,13 +49,11 @@ public class ConsentInfo {
     }
 
     public ConsentInfo build() {
-      Context context = this.context;
-      Collection ids = this.testDeviceIds;
       // Ads may be requested if any one of these three checks passes; the id lookup is skipped
       // when q1_2.b() is already true.
       boolean canRequestAds =
           q1_2.b()
-              || ids.contains(q1_2.a(context))
+              || testDeviceIds.contains(q1_2.a(context))
               || this.debugMode;
       return new ConsentInfo(canRequestAds, this);
     }

@@ -54,7 +54,7 @@ public class AuswahlListeActivity extends androidx.appcompat.app.AppCompatActivi
 		// The avatar's index is also its tag, so the click handler can read back which picture was
 		// chosen.
 		view.setImageResource(BenutzerListeActivity.getAvatarResource(index));
-		view.setTag(Integer.valueOf(index));
+		view.setTag(index);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

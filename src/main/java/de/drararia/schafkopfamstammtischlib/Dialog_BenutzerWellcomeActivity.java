@@ -160,7 +160,7 @@ public class Dialog_BenutzerWellcomeActivity extends AppCompatActivity {
         Boolean displayHorizontal = Boolean.FALSE;
         // The display size must be read before setContentView so that the landscape (quer) layout
         // can be picked when the width is greater than the height.
-        if((double)display.getWidth() > (double)display.getHeight()) displayHorizontal = Boolean.TRUE;
+        if(display.getWidth() > display.getHeight()) displayHorizontal = Boolean.TRUE;
 
         super.onCreate(savedInstanceState);
 

@@ -60,7 +60,6 @@ abstract class GameList {
 
         int betrag = computeValue(game,laufende);
 
-        newEntry = entries[lastIndex];
         // Game value dominates, then fewer Spatzen, then fewer trumps at the opponents. Example:
         // value 300, 2 Spatzen, 3 trumps gives 30000 - 20 - 3 = 29977.
         newEntry.spielWert = betrag * 100 - newEntry.spatzen * 10

@@ -71,7 +71,7 @@ public class LetzterStichActivity extends AppCompatActivity {
 		// Cards are a quarter of the screen wide with a 5.5:10 width to height ratio. Example:
 		// 1080 px wide gives 270 by 491.
 		int cardWidth= (int) Math.round((double)screenWidth/4);
-		int cardHeight = (int) Math.round((double)10 * cardWidth / 5.5);
+		int cardHeight = (int) Math.round(10 * cardWidth / 5.5);
 		stichImage1.getLayoutParams().height=cardHeight;
 		// Cards 2 and 4 are turned sideways, so their width and height are swapped.
 		stichImage2.getLayoutParams().height=cardWidth;

@@ -171,11 +171,10 @@ public class MenueSeiteActivity extends AppCompatActivity {
 		defaultLayout = ((LinearLayout) this.findViewById(R.id.LinearLayout_Default));
 		landscapeLayout = ((LinearLayout) this.findViewById(R.id.LinearLayout_Quer));
 		
-		int defaultHeight = defaultLayout.getLayoutParams().height;
 		
 		// The landscape container is reduced to 1x1 px so it takes almost no space.
-		landscapeLayout.getLayoutParams().height = (int) Math.round(1);
-		landscapeLayout.getLayoutParams().width = (int) Math.round(1);	
+		landscapeLayout.getLayoutParams().height = 1;
+		landscapeLayout.getLayoutParams().width = 1;	
 
 		menuLabel1 = ((TextView) this.findViewById(R.id.textViews1));
 		menuLabel2 = ((TextView) this.findViewById(R.id.textViews2));

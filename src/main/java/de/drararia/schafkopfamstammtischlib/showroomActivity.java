@@ -97,10 +97,8 @@ public class showroomActivity extends AppCompatActivity {
 	{
 		// Throws NullPointerException if the intent carried no "configTarifEinheit" extra, because
 		// onCreate stores it unchecked.
-		String moneyUnit = currencyUnit; // static
-		String quota = moneyUnit;
-		String startCapital = "10"+quota;
-		if(quota.equalsIgnoreCase("€"))
+		String startCapital = "10"+currencyUnit;
+		if(currencyUnit.equalsIgnoreCase("€"))
 			startCapital += " (Spielgeld)";
 		return startCapital;
 	}

@@ -62,7 +62,6 @@ public class skdialogActivity extends AppCompatActivity {
         this.commentButton.setVisibility(DebugLog.visibility(configKISpielkommentarButtonAnzeige));
         final int pic_H = this.photoView.getLayoutParams().height;
         final int pic_W = this.photoView.getLayoutParams().width;
-        final double displayFactor = this.displayFactor;
         // The layout size is scaled by 90% of the display factor: 100 px at factor 2.0 becomes 180
         // px.
         this.photoView.getLayoutParams().height =

@@ -135,9 +135,6 @@ public class sktestpageActivity extends AppCompatActivity {
         this.createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final Intent testpIntent = new Intent(sktestpageActivity.this,
-                    spielgeneratorActivity.class);
-                
                 // The last array slot, index 8, stays 0.
                 sktestpageActivity.cardIds[0] = 5;
                 sktestpageActivity.cardIds[1] = 6;
