@@ -15,7 +15,7 @@ public class ConsentInfo {
     this.canRequestAds = canRequestAds;
     // The tag value is copied once at build time, so later builder changes do not reach this
     // instance.
-    this.tagValue = ConsentInfoBuilder.readTagCount(builder);
+    this.tagValue = builder.tagCount;
   }
 
   public int getTagValue() {
@@ -42,10 +42,6 @@ public class ConsentInfo {
     public ConsentInfoBuilder(Context context) {
       // Holding the application context keeps the builder from keeping an activity alive.
       this.context = context.getApplicationContext();
-    }
-
-    static int readTagCount(ConsentInfoBuilder builder) {
-      return builder.tagCount;
     }
 
     public ConsentInfo build() {

@@ -9,9 +9,9 @@ public class ConsentRequest {
    * Copies every builder field at build time; the request does not change afterwards.
    */
   private ConsentRequest(ConsentRequestBuilder builder) {
-    this.underAge = ConsentRequestBuilder.readUnderAge(builder);
-    this.hashedId = ConsentRequestBuilder.readHashedId(builder);
-    this.requestInfo = ConsentRequestBuilder.readRequestInfo(builder);
+    this.underAge = builder.underAge;
+    this.hashedId = builder.hashedId;
+    this.requestInfo = builder.requestInfo;
   }
 
   public ConsentInfo getRequestInfo() {
@@ -40,18 +40,6 @@ public class ConsentRequest {
      * This stays null unless setRequestInfo is called before build().
      */
     private ConsentInfo requestInfo;
-
-    static ConsentInfo readRequestInfo(ConsentRequestBuilder builder) {
-      return builder.requestInfo;
-    }
-
-    static String readHashedId(ConsentRequestBuilder builder) {
-      return builder.hashedId;
-    }
-
-    static boolean readUnderAge(ConsentRequestBuilder builder) {
-      return builder.underAge;
-    }
 
     public ConsentRequest build() {
       return new ConsentRequest(this);
