@@ -269,9 +269,7 @@ public class BillingDataSource {
                     public void a(@NonNull d_2 billingResult) {
                         if (billingResult.b() == 0) {
                             log("Connection Established");
-                            // The flag is true on success and false on failure, the opposite of
-                            // what its name suggests; readers depend on that.
-                            BillingManager.hasConnectionError = true;
+                            BillingManager.isConnected = true;
                             loadProductList();
                             // After connecting, products and ownership are refreshed and any
                             // purchase cached while disconnected is acknowledged.
@@ -282,7 +280,7 @@ public class BillingDataSource {
                         } else {
                             log("***Connection fault***");
                             String debugMessage = describeResponse(billingResult.b(), "establishConnection");
-                            BillingManager.hasConnectionError = false;
+                            BillingManager.isConnected = false;
                             log("establishConnection ResponseCode " + debugMessage);
                         }
                     }

@@ -23,40 +23,40 @@ public abstract class SpeakerImages {
     private static int getSprecherFoto(int role) {
         DebugLog.log("getSprecherFoto " + role);
         // Fallback for any role outside 1..4, so the caller always gets a valid drawable id.
-        int ec = R.drawable.stock;
+        int photo = R.drawable.stock;
         if (role == 1) {
             if (speakerVariant == 0) {
-                ec = R.drawable.kai_foto;
+                photo = R.drawable.kai_foto;
             }
             if (speakerVariant == 1) {
-                ec = R.drawable.conni_foto;
+                photo = R.drawable.conni_foto;
             }
         }
         if (role == 2) {
             // Every photoSet except 1 uses the first picture for role 2, including set 5 before
             // the override below.
-            ec = (photoSet != 1) ? R.drawable.marie_foto : R.drawable.eugen_foto;
+            photo = (photoSet != 1) ? R.drawable.marie_foto : R.drawable.eugen_foto;
         }
         if (role == 3) {
-            ec = R.drawable.sepp_foto;
+            photo = R.drawable.sepp_foto;
         }
         if (role == 4) {
-            ec = R.drawable.konrad_foto;
+            photo = R.drawable.konrad_foto;
         }
         // Photo set 5 overrides roles 2 to 4 with toon variants after the plain choice, so this
         // block must stay last; role 1 is never replaced.
         if (photoSet == 5) {
             if (role == 2) {
-                ec = R.drawable.marie_foto_toon;
+                photo = R.drawable.marie_foto_toon;
             }
             if (role == 3) {
-                ec = R.drawable.sepp_foto_toon;
+                photo = R.drawable.sepp_foto_toon;
             }
             if (role == 4) {
-                ec = R.drawable.konrad_foto_toon;
+                photo = R.drawable.konrad_foto_toon;
             }
         }
-        return ec;
+        return photo;
     }
 
     // Eine Gamerole mit einem Spielerfoto belegen.

@@ -10,8 +10,8 @@ import app.consent.ConsentRequest;
 import app.consent.FormError;
 
 /**
- * Wraps one ConsentTracker and routes both its request-failure and its form-result callbacks to a
- * single listener.
+ * Wraps the consent SDK's ConsentManager and routes both its request-failure and its form-result
+ * callbacks to a single listener.
  */
 public final class ConsentManager {
 

@@ -83,10 +83,11 @@ public class Dialog_BenutzerWellcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * The row's tag holds gameIdx, so a tap finishes the dialog with gameIdx as its result code.
+     * The row's tag holds profileIdx, so a tap finishes the dialog with profileIdx as its result
+     * code.
      * Odd idLeftPart values get the highlight background.
      */
-    private void addGameRow(int gameIdx, int idLeftPart) {
+    private void addGameRow(int profileIdx, int idLeftPart) {
         TableRow tr1 = new TableRow(this);
         tr1.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -94,13 +95,13 @@ public class Dialog_BenutzerWellcomeActivity extends AppCompatActivity {
         ImageView spielerPic = new ImageView(this);
         // The offset of 800 keeps the image id separate from other generated ids, as long as they
         // stay below 800.
-        spielerPic.setId(gameIdx + 800);
-        spielerPic.setImageResource(BenutzerListeActivity.getAvatarResource(MainSchafkopfActivity.userImages[gameIdx]));
+        spielerPic.setId(profileIdx + 800);
+        spielerPic.setImageResource(BenutzerListeActivity.getAvatarResource(MainSchafkopfActivity.userImages[profileIdx]));
         tr1.addView(spielerPic);
 
         tr1.setGravity(Gravity.CENTER);
         tr1.setBackgroundColor(DebugLog.isEven(idLeftPart) ? 0 : highlightColor);
-        tr1.setTag(gameIdx);
+        tr1.setTag(profileIdx);
         tr1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,8 +128,8 @@ public class Dialog_BenutzerWellcomeActivity extends AppCompatActivity {
 
         TableRow tr0 = new TableRow(this);
         tr0.setLayoutParams(new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        String spielOrdnungSrc = MainSchafkopfActivity.userNames[MainSchafkopfActivity.activeProfile];
-        addCell(1, tr0, alignLeft, spielOrdnungSrc);
+        String userName = MainSchafkopfActivity.userNames[MainSchafkopfActivity.activeProfile];
+        addCell(1, tr0, alignLeft, userName);
         gameListTable.addView(tr0, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Passing 1 as idLeftPart selects the highlighted, odd-row background.

@@ -131,7 +131,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 
 	private static RadioButton stimmeFrauRadio;
 	private static RadioButton stimmeMannRadio;
-	private static RadioButton sortUnsortiertRadioUnused;
+	private static RadioButton sortUnsortiertRadio;
 	private static RadioButton sortNormalRadio;
 
 	private static RadioButton mischenStufe1Radio;
@@ -383,7 +383,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 		public void onStartTrackingTouch(SeekBar seekBar) {
 		}
 
-		public void onStopTrackingTouch(SeekBar seekBa) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 		}
 	};
 
@@ -597,7 +597,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 
 		fotoSpieler1 = (ImageView)findViewById(R.id.imageView_FotoSpieler1);
 
-		sortUnsortiertRadioUnused = (RadioButton) findViewById(R.id.RadioButton_optionPage_Unsortiert);
+		sortUnsortiertRadio = (RadioButton) findViewById(R.id.RadioButton_optionPage_Unsortiert);
 		sortNormalRadio = (RadioButton) findViewById(R.id.RadioButton_optionPage_SortNormal);
 		aboWerbungLayout = (LinearLayout) findViewById(R.id.layout_abowerbung);
 		handyDrehenHeader = (TextView) findViewById(R.id.textView_optionPage_HandyDrehen);
@@ -794,7 +794,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 			}
 		});
 
-		sortUnsortiertRadioUnused.setOnClickListener(new View.OnClickListener() {
+		sortUnsortiertRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 				sortNormalRadio.setChecked(false);
@@ -804,7 +804,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 		sortNormalRadio.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sortUnsortiertRadioUnused.setChecked(false);
+				sortUnsortiertRadio.setChecked(false);
 			}
 		});
 
@@ -1399,7 +1399,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 
 		// Starts at 2, so if neither sort radio is checked the stored value is 2.
 		int sortOptions = 2; //default
-		if (sortUnsortiertRadioUnused.isChecked()) sortOptions = 0; //original
+		if (sortUnsortiertRadio.isChecked()) sortOptions = 0; //original
 		if (sortNormalRadio.isChecked()) sortOptions = 2; //default
 
 		prefsEditor.putInt("configSort", sortOptions);
@@ -1577,7 +1577,7 @@ public class SKOptionsActivity extends AppCompatActivity  {
 		wasKostetsCheck.setChecked(skprefs.getBoolean("configWasKostets", true));
 
 		int sortOptions = skprefs.getInt("configSort", 2); //default
-		sortUnsortiertRadioUnused.setChecked(sortOptions == 0);
+		sortUnsortiertRadio.setChecked(sortOptions == 0);
 		sortNormalRadio.setChecked(sortOptions == 2);
 
 		DebugLog.log("configSort options read " + sortOptions);

@@ -212,11 +212,11 @@ public class showroomActivity extends AppCompatActivity {
 		geierProgress = (ProgressBar) findViewById(R.id.progressBarGeier);
 		bettelProgress = (ProgressBar) findViewById(R.id.progressBarBettel);
 
-		Display getOrient = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 
 		//we define the card size depending on the screen size
-		double screenWidth = getOrient.getWidth();
-		getOrient.getHeight();
+		double screenWidth = display.getWidth();
+		display.getHeight();
 		double exactCardWidth = screenWidth / 7.0;
 		cardOffset = (int) Math.round(1.3 * exactCardWidth);
 		cardSpacing = (int) Math.round(cardOffset *10/5.5);

@@ -121,12 +121,12 @@ public class sktestpageActivity extends AppCompatActivity {
         this.testButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final Display getOrient =
+                final Display display =
                     sktestpageActivity.this.getWindowManager()
                         .getDefaultDisplay();
-                getOrient.getOrientation();
-                final int screenWidth = getOrient.getWidth();
-                final int screenHeight = getOrient.getHeight();
+                display.getOrientation();
+                final int screenWidth = display.getWidth();
+                final int screenHeight = display.getHeight();
                 Toast.makeText(sktestpageActivity.this, "width " + screenWidth
                     + " height " + screenHeight, Toast.LENGTH_SHORT).show();
             }
@@ -151,13 +151,13 @@ public class sktestpageActivity extends AppCompatActivity {
                 newCardIdsBundle.putIntArray("freieKarten",
                     sktestpageActivity.cardIds);
                 
-                final Intent spielerNamenIntent = new Intent(
+                final Intent generatorIntent = new Intent(
                     sktestpageActivity.this, spielgeneratorActivity.class);
-                spielerNamenIntent.putExtras(newCardIdsBundle);
+                generatorIntent.putExtras(newCardIdsBundle);
                 
                 // Request code 7099 must match the case in onActivityResult.
                 sktestpageActivity.this.startActivityForResult(
-                    spielerNamenIntent, 7099);
+                    generatorIntent, 7099);
                 
             }
         });

@@ -98,8 +98,8 @@ public class BillingDialogActivity extends AppCompatActivity {
 			
 			dialogTypeComment.setText("");
 			
-			// hasConnectionError chooses between the products error and the connection error text.
-			commentView.setText( BillingManager.hasConnectionError ? getResources().getString(R.string.error_playstore_produkte) : getResources().getString(R.string.error_playstore_verbindung));
+			// isConnected chooses between the products error and the connection error text.
+			commentView.setText( BillingManager.isConnected ? getResources().getString(R.string.error_playstore_produkte) : getResources().getString(R.string.error_playstore_verbindung));
 
 			// Download/Verbindungsfehler
 			refreshButton.setVisibility(View.VISIBLE);

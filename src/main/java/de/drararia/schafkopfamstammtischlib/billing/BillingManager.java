@@ -36,7 +36,7 @@ public abstract class BillingManager  {
 	
 	// Results & Errors that need to show to the user (like connection errors)
 	public static String statusText = "";
-	public static boolean hasConnectionError = false;
+	public static boolean isConnected = false;
 	public static String subtitleText = "";
 	
 	// Aktuelles Abo
