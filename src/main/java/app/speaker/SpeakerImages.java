@@ -76,9 +76,8 @@ public abstract class SpeakerImages {
 
     // Base64-codiertes Bild in eine Bitmap dekodieren.
     private static Bitmap decodeBase64(String input) {
-        // Flag 0 is the default Base64 mode; malformed input makes decode throw
-        // IllegalArgumentException.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        // Malformed input makes decode throw IllegalArgumentException.
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         // Returns null when the bytes are not a decodable image, and the view is then cleared.
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }

@@ -188,7 +188,7 @@ public class Dialog_Nochmal_Activity extends Activity {
 	}
 	public void onClickZurueck(View v) {
 		stopSound();
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();	
 	}
 

@@ -53,7 +53,7 @@ public class Dialog_Ok extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
       DebugLog.debug("DialogOk Handy zur\u00fcck Taste");
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 		// A second finish() on an activity that is already finishing does not end another
 		// activity.
