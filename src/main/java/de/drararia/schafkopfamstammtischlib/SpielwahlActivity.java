@@ -164,8 +164,8 @@ public class SpielwahlActivity extends androidx.appcompat.app.AppCompatActivity 
 
                 // The height is changed on the existing params object without calling
                 // setLayoutParams, so it only shows once a later layout pass picks it up.
-                ViewGroup.LayoutParams TextView_Bettel_params = rufspielLayout.getLayoutParams();
-                TextView_Bettel_params.height = defaultLayoutHeight;
+                ViewGroup.LayoutParams LinearLayout_Rufspiel_params = rufspielLayout.getLayoutParams();
+                LinearLayout_Rufspiel_params.height = defaultLayoutHeight;
                 rufspielLayout.setVisibility(View.VISIBLE);
             }
 
@@ -176,8 +176,8 @@ public class SpielwahlActivity extends androidx.appcompat.app.AppCompatActivity 
             }
             else
             {
-                ViewGroup.LayoutParams TextView_Rufspiel_params = rufspielColorLine.getLayoutParams();
-                TextView_Rufspiel_params.height = 1;
+                ViewGroup.LayoutParams LinearLayout_ColorLine_Rufspiel_params = rufspielColorLine.getLayoutParams();
+                LinearLayout_ColorLine_Rufspiel_params.height = 1;
                 rufspielColorLine.setVisibility(View.VISIBLE);
             }
             // Hochzeit
@@ -481,11 +481,11 @@ public class SpielwahlActivity extends androidx.appcompat.app.AppCompatActivity 
 
         // tippKey is static and set from elsewhere; if it is still null this reads the extra under
         // a null key.
-        String SpielwahlStunggQuer = getIntent().getStringExtra(tippKey); //Infozeile für TippSpieltyp
+        String tippText = getIntent().getStringExtra(tippKey); //Infozeile für TippSpieltyp
 
         String strTitle="Spielauswahl";
         if (showTip) {
-            strTitle+=" "+SpielwahlStunggQuer;
+            strTitle+=" "+tippText;
             if (renonceTipp) strTitle+="\nRenonce (ohne)";
         }
         titleText.setText(strTitle);
@@ -493,9 +493,9 @@ public class SpielwahlActivity extends androidx.appcompat.app.AppCompatActivity 
         if (derAlteMuss) {
             
             String strDieAlteMuss ="\nDer Alte muss";
-           // When showTip is false SpielwahlStunggQuer is never dereferenced here, but with
+           // When showTip is false tippText is never dereferenced here, but with
            // showTip set a missing tip extra makes equalsIgnoreCase throw.
-           if (showTip && !SpielwahlStunggQuer.equalsIgnoreCase("")) strDieAlteMuss+=" Tipp: " + SpielwahlStunggQuer; //Normalfall
+           if (showTip && !tippText.equalsIgnoreCase("")) strDieAlteMuss+=" Tipp: " + tippText; //Normalfall
 
             // Replaces the title built above instead of appending to it.
             titleText.setText(strDieAlteMuss);

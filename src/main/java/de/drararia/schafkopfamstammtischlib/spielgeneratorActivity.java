@@ -85,12 +85,12 @@ public class spielgeneratorActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Index is 1-based (1..8); any other value changes nothing. visible=true multiplies the view
+	 * Index is 1-based (1..8); any other value changes nothing. dimmed=true multiplies the view
 	 * by gray to dim it, false clears the filter so the card shows normally.
 	 */
-	private void setCardDimmed(int index, boolean visible) {
+	private void setCardDimmed(int index, boolean dimmed) {
 
-		if (visible) {
+		if (dimmed) {
 
 			if (index==1) {
 				cardView1.setColorFilter(Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -182,10 +182,10 @@ public class spielgeneratorActivity extends AppCompatActivity {
 	}
 
 
-	private void setAllCardsDimmed(boolean visible) {
+	private void setAllCardsDimmed(boolean dimmed) {
 		// Covers card views 1 through 8; the upper bound must stay one past the number of views.
 		for (int i = 1; i < 9; i++) {
-			setCardDimmed(i, visible);
+			setCardDimmed(i, dimmed);
 		}
 	}
 
